@@ -18,11 +18,10 @@ class GsonRetrofitMapper : JsonMapper {
     @Throws(JsonSyntaxException::class)
     override fun <T> fromJson(json: String, typeOfT: Type): T {
 
-        val r = StringReader(json)
         // The Type must be parameterized, like Response<User>; its first argument is the body type
         // that Gson decodes.
         val type = (typeOfT as ParameterizedType).actualTypeArguments[0]
-        val success = Gson().fromJson<Any>(r, type) as Any
+        val success = Gson().fromJson<Any>(StringReader(json), type) as Any
         // A value read back is always wrapped as a successful Response.
         return Response.success(success) as T
     }

@@ -14,7 +14,7 @@ class RealmDatabase(var context: Context) {
         Realm.init(context)
 
         val realmConfiguration = RealmConfiguration.Builder()
-            .name(context.packageName + CACHE_PREFIX)
+            .name(context.packageName + CACHE_SUFFIX)
             .schemaVersion(VERSION)
             .deleteRealmIfMigrationNeeded()
             .build()
@@ -70,6 +70,6 @@ class RealmDatabase(var context: Context) {
 
     companion object {
         private const val VERSION = 1L
-        private const val CACHE_PREFIX = "cache"
+        private const val CACHE_SUFFIX = "cache"
     }
 }
